@@ -1,0 +1,18 @@
+package com.qualeto.android.activity;
+
+import com.google.inject.Inject;
+import com.qualeto.android.commons.R;
+import com.qualeto.android.view.TopBar;
+
+public class WeiboConnectActivity extends BaseWeiboConnectActivity {
+    @Inject
+    private TopBar topBar;
+
+    /**
+     * Uses the same title string as WeiboOAuthActivity.
+     */
+    protected void initTopBar() {
+        topBar.setTitle(getString(R.string.title_weibo_connect));
+
+    }
+}
