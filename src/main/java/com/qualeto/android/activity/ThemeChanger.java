@@ -1,0 +1,7 @@
+package com.qualeto.android.activity;
+
+import com.qualeto.android.activity.domain.SkinMode;
+
+public interface ThemeChanger {
+    void updateSkins(SkinMode skinMode);
+}

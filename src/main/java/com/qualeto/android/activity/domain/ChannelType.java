@@ -1,0 +1,5 @@
+package com.qualeto.android.activity.domain;
+
+public enum ChannelType {
+    USER, SYSTEM
+}

@@ -1,0 +1,18 @@
+package com.qualeto.android.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+import com.qualeto.android.commons.R;
+
+/**
+ * A dialog that shows only a spinning progress bar.
+ */
+public class ProgressingDialog extends Dialog {
+
+	public ProgressingDialog(Context context) {
+		super(context, R.style.CustomDialog);
+		setContentView(new ProgressBar(context));
+	}
+}
