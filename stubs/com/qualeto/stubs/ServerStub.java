@@ -4,8 +4,6 @@ import com.qualeto.android.util.Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,12 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -26,99 +19,70 @@ import javax.imageio.ImageIO;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
- * Stand-in for the app's server, which is not part of this module. It listens at Utils.SERVER_URL,
- * issues auth URLs (and a request-token secret "ts" for QQ), serves the auth page as a redirect to
- * a callback URL that carries a new code (QQ: oauth_token and oauth_verifier), binds an account
- * only for a code or verifier that it issued, lists the users who like an item or a comment from
- * the likes given to like(), takes a share of a bound account with text, and draws a PNG of the
- * asked size for an image URL.
+ * Stand-in for the app's server, which is not in this module: OAuth that binds only what it issued,
+ * the likes given to like(), shares of bound accounts, and PNG images of the asked size.
  */
 public class ServerStub {
     private static ServerStub running;
-    private final ObjectMapper mapper = new ObjectMapper();
-    private final Map<String, String> secrets = new ConcurrentHashMap<>();
     private final Map<String, String> issued = new ConcurrentHashMap<>();
     private final Set<String> bound = ConcurrentHashMap.newKeySet();
     private final Map<String, List<String>> likes = new ConcurrentHashMap<>();
 
-    /** Starts the stand-in once for this process. */
     public static synchronized ServerStub start() throws IOException {
         if (running == null) {
-            ServerStub stub = new ServerStub();
-            HttpServer server = HttpServer.create(new InetSocketAddress("localhost",
-                    URI.create(Utils.SERVER_URL).getPort()), 0);
-            server.createContext("/", stub::handle);
+            running = new ServerStub();
+            HttpServer server = HttpServer.create(
+                    new InetSocketAddress("localhost", URI.create(Utils.SERVER_URL).getPort()), 0);
+            server.createContext("/", running::handle);
             server.start();
-            running = stub;
         }
         return running;
     }
 
-    /** type is ITEM_ID or COMMENT_ID. */
     public void like(String type, String id, String user) {
-        likes.computeIfAbsent(type + "/" + id, k -> new ArrayList<>()).add(user);
+        likes.computeIfAbsent(type + id, k -> new ArrayList<>()).add(user);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = parse(exchange.getRequestURI().getRawQuery());
         p.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String path = exchange.getRequestURI().getPath();
-        String app = p.get("app");
-        Object answer;
+        String app = path.startsWith("/bind/") ? path.substring(6) : p.get("app");
+        String token = p.get("oauth_token");
+        String grant = app + "&" + (token == null ? "code=" : "oauth_token=" + token + "&oauth_verifier=");
+        Object answer = Map.of();
         if (path.equals("/auth")) {
-            Map<String, String> auth = new HashMap<>();
-            auth.put("authUrl", Utils.SERVER_URL + "/authorize?app=" + app);
-            if (app.equals("QQ")) {
-                String token = newId();
-                secrets.put(token, newId());
-                auth.put("authUrl", auth.get("authUrl") + "&oauth_token=" + token);
-                auth.put("ts", secrets.get(token));
-            }
-            answer = auth;
+            String url = Utils.SERVER_URL + "/authorize?app=" + app;
+            token = UUID.randomUUID().toString();
+            issued.put(token, UUID.randomUUID().toString());
+            answer = app.equals("QQ") ? Map.of("authUrl", url + "&oauth_token=" + token, "ts", issued.get(token))
+                    : Map.of("authUrl", url);
         } else if (path.equals("/authorize")) {
-            String grant = app.equals("QQ") ? "oauth_token=" + p.get("oauth_token") + "&oauth_verifier=" + newId()
-                    : "code=" + newId();
-            issued.put(app + "&" + grant, app.equals("QQ") ? secrets.get(p.get("oauth_token")) : "");
-            exchange.getResponseHeaders().set("Location", Utils.SERVER_URL + "/callback?app=" + app + "&" + grant);
+            grant += UUID.randomUUID();
+            issued.put(grant, token == null ? "" : issued.get(token));
+            exchange.getResponseHeaders().set("Location", Utils.SERVER_URL + "/callback?app=" + grant);
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
             return;
         } else if (path.startsWith("/bind/")) {
-            app = path.substring(6);
-            String grant = p.containsKey("code") ? "code=" + p.get("code")
-                    : "oauth_token=" + p.get("oauth_token") + "&oauth_verifier=" + p.get("oauth_verifier");
-            String ts = issued.remove(app + "&" + grant);
-            if (ts == null || !ts.equals(p.getOrDefault("ts", ""))) {
-                answer = Map.of("error", "This authorization was not issued by the server");
+            grant += p.getOrDefault("code", p.get("oauth_verifier"));
+            if (!p.getOrDefault("ts", "").equals(issued.remove(grant))) {
+                answer = Map.of("error", "Not issued by the server");
             } else {
                 bound.add(app);
-                answer = Map.of();
             }
         } else if (path.equals("/likes")) {
-            answer = likes.getOrDefault(p.get("type") + "/" + p.get("id"), List.of());
+            answer = likes.getOrDefault(p.get("type") + p.get("id"), List.of());
         } else if (path.equals("/share")) {
             answer = !bound.contains(app) ? Map.of("error", app + " is not bound")
-                    : p.getOrDefault("text", "").isEmpty() ? Map.of("error", "Nothing to share") : Map.of();
-        } else if (path.equals("/image")) {
-            BufferedImage image = new BufferedImage(Integer.parseInt(p.get("w")), Integer.parseInt(p.get("h")),
-                    BufferedImage.TYPE_INT_RGB);
-            Graphics graphics = image.getGraphics();
-            graphics.setColor(Color.ORANGE);
-            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            send(exchange, "image/png", png.toByteArray());
-            return;
+                    : p.getOrDefault("text", "").isEmpty() ? Map.of("error", "Nothing to share") : answer;
         } else {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(Integer.parseInt(p.get("w")), Integer.parseInt(p.get("h")),
+                    BufferedImage.TYPE_INT_RGB), "png", png);
+            answer = png.toByteArray();
         }
-        send(exchange, "application/json", mapper.writeValueAsBytes(answer));
-    }
-
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
+        byte[] body = answer instanceof byte[] ? (byte[]) answer : new ObjectMapper().writeValueAsBytes(answer);
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -133,9 +97,5 @@ public class ServerStub {
             }
         }
         return params;
-    }
-
-    private static String newId() {
-        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -22,10 +22,6 @@ import org.codehaus.jackson.JsonNode;
 import roboguice.inject.InjectExtra;
 import roboguice.util.RoboAsyncTask;
 
-/**
- * Shares a text about an article to one account through the server. The screen closes when the
- * server takes it and shows the server's error otherwise.
- */
 public class BaseShareActivity extends TrackedRoboActivity {
     @Inject
     private TopBar topBar;

@@ -18,9 +18,6 @@ import org.codehaus.jackson.JsonNode;
 import roboguice.inject.InjectExtra;
 import roboguice.util.RoboAsyncTask;
 
-/**
- * Lists the names of the users who like an item or a comment, as the server gives them.
- */
 public abstract class BaseUserListActivity extends TrackedRoboActivity {
     @InjectExtra("id")
     protected String id;

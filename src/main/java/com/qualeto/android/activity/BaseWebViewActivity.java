@@ -11,9 +11,6 @@ import com.qualeto.android.view.TopBar;
 
 import roboguice.inject.InjectExtra;
 
-/**
- * Shows a page under a top bar with its title.
- */
 public class BaseWebViewActivity extends TrackedRoboActivity {
     @Inject
     private TopBar topBar;

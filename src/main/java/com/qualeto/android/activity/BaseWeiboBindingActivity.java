@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the accounts, each bound or not. An unbound one is connected through
- * WeiboConnectActivity, whose result code marks it bound; a bound one opens its sync setting.
+ * Lists the accounts, bound or not; connecting one marks it bound, a bound one opens its setting.
  */
 public abstract class BaseWeiboBindingActivity extends TrackedRoboActivity implements
         AdapterView.OnItemClickListener {
@@ -44,8 +43,9 @@ public abstract class BaseWeiboBindingActivity extends TrackedRoboActivity imple
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (bindings.getBoolean(APPS[position].name(), false)) {
-            startActivity(new Intent(this, WeiboSettingActivity.class).putExtra("weiboName", APPS[position].name()));
+        String app = APPS[position].name();
+        if (bindings.getBoolean(app, false)) {
+            startActivity(new Intent(this, WeiboSettingActivity.class).putExtra("weiboName", app));
         } else {
             startActivityForResult(new Intent(this, WeiboConnectActivity.class), 0);
         }

@@ -18,8 +18,7 @@ import org.codehaus.jackson.JsonNode;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Lists the accounts. A tap gets that account's auth URL (and ts) from the server and opens
- * WeiboOAuthActivity, whose result code goes back to this screen's caller.
+ * A tapped account is authorized in WeiboOAuthActivity, whose result code goes back to the caller.
  */
 public abstract class BaseWeiboConnectActivity extends TrackedRoboActivity implements
         AdapterView.OnItemClickListener {

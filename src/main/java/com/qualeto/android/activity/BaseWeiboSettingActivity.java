@@ -9,16 +9,13 @@ import com.qualeto.android.view.SettingCheckBox;
 
 import roboguice.inject.InjectExtra;
 
-/**
- * The sync setting of one weibo: a SettingCheckBox whose state is kept per weibo.
- */
 public class BaseWeiboSettingActivity extends TrackedRoboActivity {
     @InjectExtra("weiboName")
     protected String weiboName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // @ContentView's layout is set during super.onCreate, so the views are there for initViews.
+        // super.onCreate sets @ContentView's layout.
         super.onCreate(savedInstanceState);
         initViews();
     }

@@ -9,9 +9,6 @@ import com.qualeto.android.commons.R;
 import com.qualeto.android.model.helper.ImageLoader;
 import com.qualeto.model.domain.mobile.MobileItemInfo;
 
-/**
- * The views of one article row.
- */
 public abstract class ArticleItem {
     TextView title;
     private ImageView contentThumbnail;

@@ -14,9 +14,6 @@ import com.qualeto.model.domain.mobile.MobileItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists articles, a row each with its title and thumbnail. Subclasses make the row's ArticleItem.
- */
 public abstract class ItemInfoListBaseAdapter extends BaseAdapter {
     private LayoutInflater factory;
     private ImageLoader imageLoader;

@@ -6,9 +6,6 @@ import com.qualeto.android.commons.R;
 
 import java.util.Arrays;
 
-/**
- * Popup menu rows from a string array resource.
- */
 public class ListPopupMenuAdapter extends PopupMenuAdapter<String> {
 
     public ListPopupMenuAdapter(Context context, int arrayResId) {

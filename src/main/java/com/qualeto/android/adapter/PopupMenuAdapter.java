@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * Rows of a popup menu; each row's text comes from displayText.
- */
 public class PopupMenuAdapter<T> extends ArrayAdapter<T> {
 
     public PopupMenuAdapter(Context context, List<T> items, int layoutResId) {

@@ -8,7 +8,6 @@ import com.qualeto.android.activity.domain.ImageOperator;
 import com.qualeto.android.model.helper.FileHelper;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -36,7 +35,7 @@ public class Utils {
     }
 
     /**
-     * Posts the params that are not null to the server as a form and reads its JSON answer.
+     * Posts the params that are not null as a form and reads the server's JSON answer.
      */
     public static JsonNode post(String path, Map<String, ?> params) throws IOException {
         StringBuilder form = new StringBuilder();
@@ -48,9 +47,7 @@ public class Utils {
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER_URL + path).openConnection();
         connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
+        connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
         return new ObjectMapper().readTree(connection.getInputStream());
     }
 
@@ -60,8 +57,7 @@ public class Utils {
     public static String createShareContent(Context context, int maxLength, FileHelper fileHelper,
             ArticleInfo articleInfo) {
         try {
-            String text = new String(Files.readAllBytes(fileHelper.getArticleFile(articleInfo.getItemId()).toPath()),
-                    "UTF-8");
+            String text = Files.readString(fileHelper.getArticleFile(articleInfo.getItemId()).toPath());
             return StringUtils.abbreviate(articleInfo.getTitle() + " " + text, maxLength);
         } catch (IOException e) {
             return null;

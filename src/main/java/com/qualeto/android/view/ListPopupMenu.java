@@ -13,9 +13,6 @@ import com.qualeto.android.commons.R;
 
 import roboguice.RoboGuice;
 
-/**
- * A dialog listing the rows of createAdapter. A tap on a row reports it and closes the menu.
- */
 public abstract class ListPopupMenu<T> extends Dialog implements AdapterView.OnItemClickListener {
 
 	public ListPopupMenu(Context context, SkinMode skinMode) {

@@ -6,9 +6,6 @@ import android.widget.ProgressBar;
 
 import com.qualeto.android.commons.R;
 
-/**
- * A dialog that shows only a spinning progress bar.
- */
 public class ProgressingDialog extends Dialog {
 
 	public ProgressingDialog(Context context) {

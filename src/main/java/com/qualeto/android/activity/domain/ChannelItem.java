@@ -1,8 +1,5 @@
 package com.qualeto.android.activity.domain;
 
-/**
- * A channel of the channel list. Two items are the same channel when their ids are equal.
- */
 public class ChannelItem {
     public static final ChannelItem MY_LIKES = new ChannelItem("my_likes", "My likes", null, ChannelType.SYSTEM);
     private String id;

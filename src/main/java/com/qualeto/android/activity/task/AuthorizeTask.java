@@ -11,10 +11,6 @@ import org.codehaus.jackson.JsonNode;
 
 import roboguice.util.RoboAsyncTask;
 
-/**
- * Posts the OAuth parameters to the server, which binds the account; its JSON answer goes to
- * onSuccess.
- */
 public class AuthorizeTask extends RoboAsyncTask<JsonNode> {
     private MobileSocialConnectApp app;
     private Map<String, Object> oauthParams;

@@ -16,8 +16,7 @@ import java.io.File;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Downloads one image of an article into its files and shows it in BaseWebViewActivity. Each
- * execute starts another download, so one task serves every image of the article.
+ * Downloads an image of the article and shows it. Each execute starts another download.
  */
 public class LoadArticleImagesTask extends RoboAsyncTask<File> {
     @Inject

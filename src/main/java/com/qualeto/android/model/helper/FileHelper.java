@@ -28,9 +28,6 @@ public class FileHelper {
         return new File(getArticleDir(itemId), "article.txt");
     }
 
-    /**
-     * Downloads the URL into the article's file of that name.
-     */
     public File download(String itemId, String fileName, String url) throws IOException {
         File file = new File(getArticleDir(itemId), fileName);
         try (InputStream in = new URL(url).openStream()) {

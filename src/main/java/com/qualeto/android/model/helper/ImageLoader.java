@@ -9,9 +9,6 @@ import java.net.URL;
 
 import roboguice.util.SafeAsyncTask;
 
-/**
- * Shows a default image at once, then the bitmap downloaded from the URL.
- */
 public class ImageLoader {
 
     public void displayImage(final String url, final ImageView imageView, final BitmapFactory.Options options,

@@ -8,9 +8,6 @@ import java.io.File;
 
 import roboguice.util.SafeAsyncTask;
 
-/**
- * Downloads an image of an article into its files, then tells the article page on the main thread.
- */
 public class ImageDownloadService {
     @Inject
     private FileHelper fileHelper;

@@ -2,9 +2,6 @@ package com.qualeto.model.domain.mobile;
 
 import java.util.List;
 
-/**
- * An article as the server lists it: the item and the ids of its big images.
- */
 public class MobileItemInfo {
     private Item item;
     private List<String> obBigImageIds;
