@@ -71,6 +71,7 @@ public class JobsTest {
         oauthIntent = click(connect, position);
         oauth = open(WeiboOAuthActivity.class, oauthIntent);
         assertEquals("Connect a weibo account", title(oauth));
+        assertEquals(title(oauth), title(connect));
         WebView web = oauth.findViewById(R.id.web_view);
         var authPage = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
         authPage.setInstanceFollowRedirects(false);
