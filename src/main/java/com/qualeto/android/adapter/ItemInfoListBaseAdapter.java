@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ItemInfoListBaseAdapter extends BaseAdapter {
-    private LayoutInflater factory;
+    private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private List<MobileItemInfo> items = new ArrayList<MobileItemInfo>();
 
     public ItemInfoListBaseAdapter(Context context, ImageLoader imageLoader) {
-        factory = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader;
     }
 
@@ -43,7 +43,7 @@ public abstract class ItemInfoListBaseAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = factory.inflate(R.layout.article_list_item, parent, false);
+            convertView = inflater.inflate(R.layout.article_list_item, parent, false);
             convertView.setTag(createArticleItem(convertView));
         }
         ArticleItem articleItem = (ArticleItem) convertView.getTag();

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ChannelListAdapter extends BaseAdapter {
     private List<ChannelItem> channels;
-    private LayoutInflater factory;
+    private LayoutInflater inflater;
     private ChannelItem currentChannel;
     private ImageLoader imageLoader;
     private int white;
@@ -29,7 +29,7 @@ public class ChannelListAdapter extends BaseAdapter {
 
     public ChannelListAdapter(Context context, ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
-        factory = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         // Starts empty, so getCount() is 0 until setChannels is called.
         channels = new ArrayList<ChannelItem>();
         white = context.getResources().getColor(android.R.color.white);
@@ -49,15 +49,15 @@ public class ChannelListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ChannelItemViewHoder viewHolder;
+        final ChannelItemViewHolder viewHolder;
         if (convertView == null) {
-            convertView = factory.inflate(R.layout.channel_list_item, parent, false);
-            viewHolder = new ChannelItemViewHoder(convertView);
+            convertView = inflater.inflate(R.layout.channel_list_item, parent, false);
+            viewHolder = new ChannelItemViewHolder(convertView);
             // The holder goes under the R.id.view_tag key so the plain tag can carry the bound
             // channel at the same time.
             convertView.setTag(R.id.view_tag, viewHolder);
         } else {
-            viewHolder = (ChannelItemViewHoder) convertView.getTag(R.id.view_tag);
+            viewHolder = (ChannelItemViewHolder) convertView.getTag(R.id.view_tag);
         }
         final ChannelItem channel = getItem(position);
         convertView.setTag(channel);        
@@ -105,12 +105,12 @@ public class ChannelListAdapter extends BaseAdapter {
         return currentChannel;
     }
 
-    private static final class ChannelItemViewHoder {
+    private static final class ChannelItemViewHolder {
         private ImageView line;
         private ImageView image;
         private TextView channelName;
 
-        private ChannelItemViewHoder(View view) {
+        private ChannelItemViewHolder(View view) {
             line = (ImageView) view.findViewById(R.id.selected_line);
             image = (ImageView) view.findViewById(R.id.image);
             channelName = (TextView) view.findViewById(R.id.name);

@@ -23,8 +23,8 @@ public class ItemInfoListAdapter extends ItemInfoListBaseAdapter {
      * Size requested from the image service. It also fixes the 466:315 aspect ratio used on
      * screen.
      */
-    private static final int IMAGE_TEMPPLATE_WIDTH = 466;
-    private static final int IMAGE_TEMPPLATE_HEIGHT = 315;
+    private static final int IMAGE_TEMPLATE_WIDTH = 466;
+    private static final int IMAGE_TEMPLATE_HEIGHT = 315;
     private int imageWidth;
     private int imageHeight;
 
@@ -34,7 +34,7 @@ public class ItemInfoListAdapter extends ItemInfoListBaseAdapter {
         imageWidth = displayMetrics.widthPixels - res.getDimensionPixelSize(com.qualeto.android.SITE.app_jYTX61MD.R.dimen.article_image_margin) * 2;
         // Multiplying before dividing keeps precision. For example, a width of 680 px gives
         // 680*315/466 = 459, because integer division truncates.
-        imageHeight = imageWidth * IMAGE_TEMPPLATE_HEIGHT / IMAGE_TEMPPLATE_WIDTH;
+        imageHeight = imageWidth * IMAGE_TEMPLATE_HEIGHT / IMAGE_TEMPLATE_WIDTH;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ItemInfoListAdapter extends ItemInfoListBaseAdapter {
                 // decides what to show.
                 if(!itemInfo.getObBigImageIds().isEmpty()) {
                     url = Utils.getImageUrl(itemInfo.getObBigImageIds().get(0), ImageOperator.THUMBNAIL_CROP,
-                    itemInfo.getItem().getId(), IMAGE_TEMPPLATE_WIDTH, IMAGE_TEMPPLATE_HEIGHT);
+                    itemInfo.getItem().getId(), IMAGE_TEMPLATE_WIDTH, IMAGE_TEMPLATE_HEIGHT);
                 }
                 policy.updateImage(imageLoader, imageView, url);
                 // The parent frame copies the thumbnail's visibility, so it hides when the policy
