@@ -68,7 +68,7 @@ public class ChannelListAdapter extends BaseAdapter {
         } else {
             // MY_LIKES shows the like drawable as its placeholder instead of the default icon.
             imageLoader.displayImage(channel.getImageUrl(), viewHolder.image, null, 
-                    ChannelItem.MY_LIKES.equals(channel) ? com.qualeto.android.SITE.app_jYTX61MD.R.drawable.like : defaultIcon);
+                    ChannelItem.MY_LIKES.equals(channel) ? R.drawable.like : defaultIcon);
         }
         viewHolder.channelName.setText(channel.getName());
         // Matching uses equals(). A null current channel highlights no row.

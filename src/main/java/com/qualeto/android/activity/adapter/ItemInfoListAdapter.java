@@ -1,11 +1,9 @@
 package com.qualeto.android.activity.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -30,8 +28,7 @@ public class ItemInfoListAdapter extends ItemInfoListBaseAdapter {
 
     public ItemInfoListAdapter(Context context, ImageLoader imageLoader, DisplayMetrics displayMetrics) {
         super(context, imageLoader);
-        final Resources res = context.getResources();
-        imageWidth = displayMetrics.widthPixels - res.getDimensionPixelSize(com.qualeto.android.SITE.app_jYTX61MD.R.dimen.article_image_margin) * 2;
+        imageWidth = displayMetrics.widthPixels - context.getResources().getDimensionPixelSize(R.dimen.article_image_margin) * 2;
         // Multiplying before dividing keeps precision. For example, a width of 680 px gives
         // 680*315/466 = 459, because integer division truncates.
         imageHeight = imageWidth * IMAGE_TEMPLATE_HEIGHT / IMAGE_TEMPLATE_WIDTH;
@@ -53,8 +50,7 @@ public class ItemInfoListAdapter extends ItemInfoListBaseAdapter {
         return new ArticleItem(convertView) {
             {
                 ImageView imageView = getContentThumbnail();
-                ViewParent viewParent = imageView.getParent();
-                RelativeLayout parentView = (RelativeLayout)viewParent;
+                RelativeLayout parentView = (RelativeLayout) imageView.getParent();
                 ViewGroup.LayoutParams lp = parentView.getLayoutParams();
                 lp.width = imageWidth;
                 lp.height = imageHeight;
@@ -63,8 +59,7 @@ public class ItemInfoListAdapter extends ItemInfoListBaseAdapter {
             protected void displayImage(ImageLoader imageLoader, MobileItemInfo itemInfo,
                     ImageDisplayPolicy policy) {
                 ImageView imageView = getContentThumbnail();
-                ViewParent viewParent = imageView.getParent();
-                RelativeLayout parentView = (RelativeLayout)viewParent;
+                RelativeLayout parentView = (RelativeLayout) imageView.getParent();
 
                 String url = null;
                 // Only the first big image is used. With none, a null URL is passed and the policy
