@@ -31,9 +31,8 @@ public class SettingCheckBox extends LinearLayout implements ThemeChanger {
 		initViews(context);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.SettingCheckBox);
-		// Index 0 is the first attribute of the SettingCheckBox styleable. Without a title, the
-		// layout's own text stays.
-		String title = array.getString(0);
+		// Without a title, the layout's own text stays.
+		String title = array.getString(R.styleable.SettingCheckBox_title);
 		if (title != null) {
 			setTitle(title);
 		}
